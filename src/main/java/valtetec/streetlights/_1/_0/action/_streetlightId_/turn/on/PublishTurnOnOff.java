@@ -1,0 +1,67 @@
+package valtetec.streetlights._1._0.action._streetlightId_.turn.on;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
+import schemas.TurnOnOffPayload;
+
+public class PublishTurnOnOff {
+
+	public static final String TOPIC_ID = "valtetec/streetlights/1/0/action/{streetlightId}/turn/on";
+
+	/**
+	 * QoS 2 asks the broker for exactly-once delivery.
+	 */
+	private static final int QOS = 2;
+
+	/**
+	 * Opens a new client with a generated id on each call, connects, publishes once and
+	 * disconnects.
+	 */
+	public static final void publish(TurnOnOffPayload payload, PublishTurnOnOffParams params) throws MqttException {
+		String publisherId = MqttClient.generateClientId();
+		String broker = "tcp://localhost:1883";
+		String topic = expand(params);
+		MemoryPersistence persistence = new MemoryPersistence();
+		try (MqttClient publisher = new MqttClient(broker, publisherId, persistence)) {
+			MqttConnectOptions connOpts = new MqttConnectOptions();
+			connOpts.setCleanSession(true);
+			MqttMessage message = new MqttMessage(payload.toJson().getBytes());
+			message.setQos(QOS);
+			publisher.connect(connOpts);
+			publisher.publish(topic, message);
+			publisher.disconnect();
+		}
+	}
+
+	public static String expand(PublishTurnOnOffParams params) {
+		return params.apply(TOPIC_ID);
+	}
+
+	public static class PublishTurnOnOffParams {
+
+		private Map<String, Object> parameters = new HashMap<>();
+
+		public static PublishTurnOnOffParams create() {
+			return new PublishTurnOnOffParams();
+		}
+
+		private String apply(String topic) {
+			for (Map.Entry<String, Object> param : parameters.entrySet()) {
+				topic = topic.replaceAll("\\{" + param.getKey() + "\\}", param.getValue().toString());
+			}
+			return topic;
+		}
+
+		public PublishTurnOnOffParams withStreetlightId(String streetlightId) {
+			parameters.put("streetlightId", streetlightId);
+			return this;
+		}
+	}
+}
