@@ -34,8 +34,7 @@ public class PublishDimLight {
 
 	/**
 	 * Opens a new client with a generated id on each call, connects, publishes once and
-	 * disconnects; if connect or publish throws, disconnect is skipped but the client still
-	 * closes.
+	 * disconnects, also when publish throws, so that the client closes.
 	 */
 	public static final void publish(DimLightPayload payload, PublishDimLightParams params) throws MqttException {
 		String publisherId = MqttClient.generateClientId();
@@ -48,8 +47,13 @@ public class PublishDimLight {
 			MqttMessage message = new MqttMessage(payload.toJson().getBytes());
 			message.setQos(QOS);
 			publisher.connect(connOpts);
-			publisher.publish(topic, message);
-			publisher.disconnect();
+			try {
+				publisher.publish(topic, message);
+			} finally {
+				if (publisher.isConnected()) {
+					publisher.disconnect();
+				}
+			}
 		}
 	}
 

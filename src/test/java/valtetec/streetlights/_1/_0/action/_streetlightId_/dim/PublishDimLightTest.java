@@ -1,6 +1,8 @@
 package valtetec.streetlights._1._0.action._streetlightId_.dim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.fail;
 
 import java.util.List;
 import java.util.Map;
@@ -27,6 +29,18 @@ public class PublishDimLightTest {
 		DimLightPayload received = DimLightPayload.fromJson(new String(messages.get(0).getValue().getPayload()));
 		assertEquals(Integer.valueOf(40), received.getPercentage());
 		assertEquals("2026-12-17T10:00", received.getSentAt());
+	}
+
+	@Test
+	public void failedPublishStillDisconnectsAndCloses() throws Exception {
+		DimLightPayload payload = PublishDimLight.payloadBuilder().withPercentage(40).build();
+		try {
+			PublishDimLight.publish(payload, PublishDimLight.PublishDimLightParams.create().withStreetlightId("lamp#7"));
+			fail("a topic with '#' inside must be refused");
+		} catch (IllegalArgumentException e) {
+			// a close refused because the client is still connected shows up as a suppressed exception
+			assertArrayEquals(new Throwable[0], e.getSuppressed());
+		}
 	}
 
 	@Test

@@ -22,7 +22,7 @@ public class PublishTurnOnOff {
 
 	/**
 	 * Opens a new client with a generated id on each call, connects, publishes once and
-	 * disconnects.
+	 * disconnects, also when publish throws, so that the client closes.
 	 */
 	public static final void publish(TurnOnOffPayload payload, PublishTurnOnOffParams params) throws MqttException {
 		String publisherId = MqttClient.generateClientId();
@@ -35,8 +35,13 @@ public class PublishTurnOnOff {
 			MqttMessage message = new MqttMessage(payload.toJson().getBytes());
 			message.setQos(QOS);
 			publisher.connect(connOpts);
-			publisher.publish(topic, message);
-			publisher.disconnect();
+			try {
+				publisher.publish(topic, message);
+			} finally {
+				if (publisher.isConnected()) {
+					publisher.disconnect();
+				}
+			}
 		}
 	}
 
